@@ -1,0 +1,9 @@
+package com.wd6.api;
+
+/**
+ * Stand-in for the WD6 SDK's callback type.
+ */
+public interface ExitCallBack {
+
+    void exit();
+}

@@ -1,0 +1,11 @@
+package com.wd6.api;
+
+/**
+ * Stand-in for the WD6 SDK's callback type.
+ */
+public interface UpdateRoleCallBack {
+
+    void success();
+
+    void failed(String msg);
+}
