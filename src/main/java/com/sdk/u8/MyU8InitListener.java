@@ -35,8 +35,8 @@ public class MyU8InitListener implements U8InitListener {
     }
 
     @Override
-    public void onInitResult(int i, String s) {
-        MyLogUtils.d(TAG, "init result.code:"+ i +";msg:"+s);
+    public void onInitResult(int code, String msg) {
+        MyLogUtils.d(TAG, "init result.code:"+ code +";msg:"+msg);
     }
 
     @Override
@@ -69,12 +69,12 @@ public class MyU8InitListener implements U8InitListener {
     }
 
     @Override
-    public void onPayResult(int i, String s) {
-        MyLogUtils.i("U8SDK", "pay result. code:"+i +";msg:"+s);
+    public void onPayResult(int code, String msg) {
+        MyLogUtils.i("U8SDK", "pay result. code:"+code +";msg:"+msg);
 
         // Both code 11 and code 34 map to 1002, so H5 cannot tell a failure from an unknown error
         // except by msg. Unlisted codes send nothing.
-        switch (i){
+        switch (code){
             case 10:
                 handlePayCallback(0,"支付成功");
                 break;
@@ -103,12 +103,12 @@ public class MyU8InitListener implements U8InitListener {
     }
 
     @Override
-    public void onResult(int i, String s) {
+    public void onResult(int code, String msg) {
 
     }
 
     @Override
-    public void onSinglePayResult(int i, U8Order u8Order) {
+    public void onSinglePayResult(int code, U8Order u8Order) {
 
     }
 

@@ -59,8 +59,8 @@ public class UCAnalytics {
         });
 
         GismSDK.getOaid(new onOaidGetCallback() {
-            public void onOaidGet(String s) {
-                Log.d("U8SDK", "uc analytics get oaid:" + s);
+            public void onOaidGet(String oaid) {
+                Log.d("U8SDK", "uc analytics get oaid:" + oaid);
             }
         });
     }
