@@ -9,7 +9,7 @@ import android.content.Context;
 public class ResourceUtils {
 
 	private static String _packageName = null;
-	private static Context _content = null;
+	private static Context _context = null;
 
 	public static String getAppProcessName(Context context) {
 
@@ -28,50 +28,50 @@ public class ResourceUtils {
 	}
 
 	public static final int getAttr(String name) {
-		return getResId(name, "attr", _content);
+		return getResId(name, "attr", _context);
 	}
 
 	public static final int getColor(String name) {
-		return getResId(name, "color", _content);
+		return getResId(name, "color", _context);
 	}
 
 	public static final int getDimen(String name) {
-		return getResId(name, "dimen", _content);
+		return getResId(name, "dimen", _context);
 	}
 
 	public static final int getDrawable(String name) {
-		return getResId(name, "drawable", _content);
+		return getResId(name, "drawable", _context);
 	}
 
 	public static final int getId(String name) {
-		return getResId(name, "id", _content);
+		return getResId(name, "id", _context);
 	}
 
 	public static final int getLayout(String name) {
-		return getResId(name, "layout", _content);
+		return getResId(name, "layout", _context);
 	}
 
 	public static final int getMipmap(String name) {
-		return getResId(name, "mipmap", _content);
+		return getResId(name, "mipmap", _context);
 	}
 
 	public static final int getRaw(String name) {
-		return getResId(name, "raw", _content);
+		return getResId(name, "raw", _context);
 	}
 
-	public static int getResId(String variableName, String resName,
+	public static int getResId(String variableName, String resType,
 			Context context) {
 		// getIdentifier returns 0 when no resource matches, so callers must treat 0 as not found.
-		return context.getResources().getIdentifier(variableName, resName,
+		return context.getResources().getIdentifier(variableName, resType,
 				_packageName);
 	}
 
 	public static final int getString(String name) {
-		return getResId(name, "string", _content);
+		return getResId(name, "string", _context);
 	}
 
 	public static final int getStyle(String name) {
-		return getResId(name, "style", _content);
+		return getResId(name, "style", _context);
 	}
 
 	public static void init(Context context) {
@@ -79,6 +79,6 @@ public class ResourceUtils {
 		// The process name equals the package name only in the main process; from another process,
 		// lookups search under the wrong package.
 		_packageName = getAppProcessName(context);
-		_content = context;
+		_context = context;
 	}
 }

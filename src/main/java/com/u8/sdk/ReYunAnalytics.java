@@ -104,7 +104,7 @@ public class ReYunAnalytics {
             // Both IDs are joined into the campaign ID, for example userId 12 and sourceId 3 give
             // "12_3".
             String userNum = String.valueOf(SdkSession.getInstance().getSourceInfoEntry().userId);
-            String soucreNum = String.valueOf(SdkSession.getInstance().getSourceInfoEntry().sourceId);
+            String sourceNum = String.valueOf(SdkSession.getInstance().getSourceInfoEntry().sourceId);
             
             JSONObject payEventContent = new JSONObject();
 
@@ -117,9 +117,9 @@ public class ReYunAnalytics {
             context.put("_paymenttype", "samplepay");
             context.put("_currencytype", "CNY");
             context.put("_currencyamount",  data.getPrice());
-            context.put("_campaignid", userNum + "_" + soucreNum);
+            context.put("_campaignid", userNum + "_" + sourceNum);
 
-            context.put("_imei", getIEMI());
+            context.put("_imei", getIMEI());
             context.put("_androidid", Settings.Secure.getString(U8SDK.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
             // The device ID is sent in both _deviceid and _oaid.
             context.put("_oaid", did);
@@ -146,18 +146,18 @@ public class ReYunAnalytics {
 
 
     @SuppressLint("MissingPermission")
-	private String getIEMI(){
-        String iemi;
+	private String getIMEI(){
+        String imei;
         try{
             TelephonyManager tm = (TelephonyManager) U8SDK.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
             // When getDeviceId throws, for example from a missing permission, the GUtils device ID
             // is sent instead.
-            iemi = tm.getDeviceId();
+            imei = tm.getDeviceId();
         } catch (Exception e) {
             e.printStackTrace();
-            iemi = GUtils.getDeviceID(U8SDK.getInstance().getContext());
+            imei = GUtils.getDeviceID(U8SDK.getInstance().getContext());
         }
-        return iemi;
+        return imei;
     }
 
     /** 获取设备的IP地址 */

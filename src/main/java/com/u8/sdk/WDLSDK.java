@@ -41,7 +41,7 @@ public class WDLSDK {
      * Maps order ID to coin amount, filled by data type 1001 and drained by 1002; an order is
      * uploaded at most once per put.
      */
-    private Map<String, Integer> submitableOrders = new HashMap<String, Integer>();
+    private Map<String, Integer> submittableOrders = new HashMap<String, Integer>();
 
 
     /**
@@ -102,9 +102,9 @@ public class WDLSDK {
                             List<String> permissions_refuse = new ArrayList<>();
                             for (int i = 0; i < grantResults.length; i++) {
                                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                                    String permisson = permissions[i];
-                                    permissions_refuse.add(permisson);
-                                    Toast.makeText(U8SDK.getInstance().getContext(), permisson + "权限被拒绝了", Toast.LENGTH_SHORT).show();
+                                    String permission = permissions[i];
+                                    permissions_refuse.add(permission);
+                                    Toast.makeText(U8SDK.getInstance().getContext(), permission + "权限被拒绝了", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             // Init proceeds whether or not permissions were granted; a denial only
@@ -266,21 +266,21 @@ public class WDLSDK {
             int coinNumber = data.getMoneyNum();
             Log.d("U8SDK", "Reyun Set Order: OrderID=" + orderID + "," + "CoinNumber=" + coinNumber);
             // A repeated put for the same order overwrites the earlier coin count.
-            submitableOrders.put(orderID, coinNumber);
+            submittableOrders.put(orderID, coinNumber);
 
         }
         else if(data.getDataType() == 1002){
             final String orderID = data.getRoleID();
             Log.d("U8SDK", "submitExtraData 1002 called. begin to upload reyun pay event.orderID:" + orderID);
             // Uploads only if a matching 1001 arrived first; otherwise it just logs an error.
-            if(submitableOrders.containsKey(orderID)){
+            if(submittableOrders.containsKey(orderID)){
                 PayParams payParams = new PayParams();
                 payParams.setOrderID(orderID);
 
-                payParams.setPrice(submitableOrders.get(orderID));
+                payParams.setPrice(submittableOrders.get(orderID));
 
                 ReYunAnalytics.getInstance().upload(reyunAppKey, currUserID, payParams);
-                submitableOrders.remove(orderID);
+                submittableOrders.remove(orderID);
             }else{
                 Log.e("U8SDK", "reyun pay submit failed. orderID:" + orderID + " not exists in submitableOrders");
             }
@@ -351,8 +351,8 @@ public class WDLSDK {
         Log.d("U8SDK", "init reyun sdk...");
         //channel id = session user id + '_' + session source id
         String userNum = String.valueOf(SdkSession.getInstance().getSourceInfoEntry().userId);
-        String soucreNum = String.valueOf(SdkSession.getInstance().getSourceInfoEntry().sourceId);
-        Tracking.initWithKeyAndChannelId(U8SDK.getInstance().getApplication(), this.reyunAppKey, (userNum + '_' + soucreNum));
+        String sourceNum = String.valueOf(SdkSession.getInstance().getSourceInfoEntry().sourceId);
+        Tracking.initWithKeyAndChannelId(U8SDK.getInstance().getApplication(), this.reyunAppKey, (userNum + '_' + sourceNum));
     }
 
     /**
