@@ -109,7 +109,6 @@ public class U8PlatformMsgHandler extends PlatformMsgHandler<U8Sdk> {
         String productName = data.getString("productName");
         String desc = data.getString("desc");
         String roleName = data.getString("roleName");
-        data.getString("cpExt");
         try {
             // A missing "item" passes null to URLEncoder.encode, which throws
             // NullPointerException; that is not caught here.

@@ -166,7 +166,7 @@ public class ReYunAnalytics {
         String result = null;
         try {
             //获取wifi服务
-            WifiManager wifiManager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
             result = int2ip(ipAddress);
@@ -218,8 +218,7 @@ public class ReYunAnalytics {
         try {
             url = new URL(urlStr);
             if(url.getProtocol().toUpperCase().equals("HTTPS")) {
-                HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
-                connection = https;
+                connection = (HttpsURLConnection) url.openConnection();
             } else{
                 connection = (HttpURLConnection) url.openConnection();
             }

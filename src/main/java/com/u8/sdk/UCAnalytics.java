@@ -85,7 +85,7 @@ public class UCAnalytics {
             GismSDK.onEvent(GismEventBuilder.onPayEvent()
                     .isPaySuccess(true)
                     .payAmount(data.getPrice())
-                    .contentID(Integer.valueOf(data.getProductId()))
+                    .contentID(Integer.parseInt(data.getProductId()))
                     .contentName(data.getProductName())
                     .contentType("game_product")
                     .contentNum(1)
@@ -101,10 +101,9 @@ public class UCAnalytics {
 
     public void onRoleLevelUp(UserExtraData data){
         try{
-            // Integer.valueOf on the level boxes an int that is unboxed again; any exception only
-            // skips the event.
+            // A missing or non-numeric level throws; any exception only skips the event.
             GismSDK.onEvent(GismEventBuilder.onUpgradeEvent().
-                    level(Integer.valueOf(data.getRoleLevel()))
+                    level(Integer.parseInt(data.getRoleLevel()))
                     .build());
         }catch (Exception e){
             e.printStackTrace();

@@ -229,7 +229,7 @@ public class WDLSDK {
             // here.
             WD6Sdk.enterGame(U8SDK.getInstance().getContext(), "" + data.getServerID(),
                     data.getServerName(), data.getRoleID(), data.getRoleName(),
-                    TextUtils.isEmpty(data.getRoleLevel()) ? 0 : Integer.valueOf(data.getRoleLevel()),
+                    TextUtils.isEmpty(data.getRoleLevel()) ? 0 : Integer.parseInt(data.getRoleLevel()),
                     new EnterGameCallBack() {
 
                         @Override
@@ -246,7 +246,7 @@ public class WDLSDK {
             reyunEventLogin(data.getServerID() + data.getRoleID());
         }
         else if(data.getDataType() == 4){
-            WD6Sdk.updateLevel(data.getRoleName(), TextUtils.isEmpty(data.getRoleLevel()) ? 0 : Integer.valueOf(data.getRoleLevel()), new UpdateRoleCallBack() {
+            WD6Sdk.updateLevel(data.getRoleName(), TextUtils.isEmpty(data.getRoleLevel()) ? 0 : Integer.parseInt(data.getRoleLevel()), new UpdateRoleCallBack() {
 
                 @Override
                 public void success() {
