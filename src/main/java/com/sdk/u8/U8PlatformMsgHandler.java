@@ -98,7 +98,7 @@ public class U8PlatformMsgHandler extends PlatformMsgHandler<U8Sdk> {
         String orderNo = data.getString("orderNo");
         String currencyType = data.getString("currencyType");
         String orderSign = data.getString("orderSign");
-        String extension = data.getString("userdata");
+        String userData = data.getString("userdata");
 
 
         String userId = data.getString("userId");
@@ -127,7 +127,7 @@ public class U8PlatformMsgHandler extends PlatformMsgHandler<U8Sdk> {
         // product ID; the role ID set is userId, not roleId.
         params.setExtension(orderNo);
         params.setPrice(money);
-        params.setProductId(extension);
+        params.setProductId(userData);
         params.setProductName(productName);
         params.setProductDesc(desc);
         params.setRoleId(userId);

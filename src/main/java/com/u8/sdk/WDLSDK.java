@@ -99,18 +99,18 @@ public class WDLSDK {
                         // An empty result array (an interrupted request) skips doInit, leaving the
                         // SDK uninitialised.
                         if (grantResults.length > 0) {
-                            List<String> permissions_refuse = new ArrayList<>();
+                            List<String> refusedPermissions = new ArrayList<>();
                             for (int i = 0; i < grantResults.length; i++) {
                                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                                     String permission = permissions[i];
-                                    permissions_refuse.add(permission);
+                                    refusedPermissions.add(permission);
                                     Toast.makeText(U8SDK.getInstance().getContext(), permission + "权限被拒绝了", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             // Init proceeds whether or not permissions were granted; a denial only
                             // shows extra toasts.
-                            if (permissions_refuse.size() > 0) {
-                                Toast.makeText(U8SDK.getInstance().getContext(), "您的" + permissions_refuse.toString() + "等权限被拒绝了，请打开权限后再尝试登陆", Toast.LENGTH_SHORT).show();
+                            if (refusedPermissions.size() > 0) {
+                                Toast.makeText(U8SDK.getInstance().getContext(), "您的" + refusedPermissions.toString() + "等权限被拒绝了，请打开权限后再尝试登陆", Toast.LENGTH_SHORT).show();
                                 doInit();
                             } else {
                                 // 初始化
